@@ -1,0 +1,45 @@
+import com.chartboost.sdk.Chartboost;
+import com.ideaworks3d.marmalade.LoaderActivity;
+
+class s3eChartboost {
+	private Chartboost cb;
+
+	public void chartboostInit(String SignatureAppender, String m_dStore) {
+		// Configure Chartboost
+	    cb = Chartboost.sharedChartboost();
+	    
+	    cb.onCreate(LoaderActivity.m_Activity,
+	    		SignatureAppender,
+	            m_dStore,
+	            null);
+
+	    // Notify the beginning of a user session
+	    cb.onStart(LoaderActivity.m_Activity);
+	    cb.startSession();
+	}
+	
+	public void s3eChartboostCacheInterstitial(String name) {
+		cb.cacheInterstitial();
+	}
+	public void s3eChartboostShowInterstitial(String name) {
+		cb.showInterstitial();
+	}
+    
+    public void chartboostPause() {
+    	cb.onStop(LoaderActivity.m_Activity);
+    }
+    
+    public void chartboostUnpause() {
+    	cb.onStart(LoaderActivity.m_Activity);
+    	cb.startSession();
+    }
+    
+    public void chartboostEnd() {
+    	cb.onDestroy(LoaderActivity.m_Activity);
+    }
+	
+	public void chartboostBackPressed() {
+		cb.onBackPressed();
+	}
+	
+}

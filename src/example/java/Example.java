@@ -3,7 +3,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.chartboost.sdk.Chartboost;
 import com.ideaworks3d.marmalade.LoaderActivity;
+import com.jirbo.adcolony.AdColony;
+import com.sponsorpay.SponsorPay;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -98,6 +101,7 @@ public class Example {
 
 		adColonyAndroid adColony = new adColonyAndroid();
 		adColony.initAdColony("sample-app", "sample-zone");
+		AdColony.setReward("sample-zone", 10); // the zone's reward, as set on AdColony's side
 		print("isAdReady()", adColony.isAdReady());
 		adColony.showAd();
 		print("isAdColonyCoinsReady()", adColony.isAdColonyCoinsReady());
@@ -106,13 +110,15 @@ public class Example {
 		chartboost.chartboostInit("sample-app-id", "sample-signature");
 		chartboost.s3eChartboostCacheInterstitial("Default");
 		chartboost.s3eChartboostShowInterstitial("Default");
+		print("interstitial showing", Chartboost.sharedChartboost().isShowing());
 		chartboost.chartboostBackPressed();
+		print("after chartboostBackPressed(), showing", Chartboost.sharedChartboost().isShowing());
 		chartboost.chartboostPause();
 		chartboost.chartboostUnpause();
 		chartboost.chartboostEnd();
-		print("Chartboost interstitials", "cached, shown, closed; session paused, resumed, ended");
 
 		mySponsorPayExt sponsorPay = new mySponsorPayExt();
+		SponsorPay.completeOffer(40); // as if the player had finished an offer
 		print("startSP(\"sample-app\", \"player-1\")", sponsorPay.startSP("sample-app", "player-1"));
 		print("requestOffers()", sponsorPay.requestOffers());
 		print("startEngagement()", sponsorPay.startEngagement());

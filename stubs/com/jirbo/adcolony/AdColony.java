@@ -1,5 +1,5 @@
 // Stand-in for the AdColony SDK: a configured zone has its video ready, and showing it reports to the
-// V4VC listeners the reward that a test set for that zone, or an unsuccessful one. Nothing is fetched.
+// V4VC listeners the reward set for that zone, or an unsuccessful one. Nothing is fetched.
 package com.jirbo.adcolony;
 
 import android.app.Activity;
@@ -28,7 +28,7 @@ public class AdColony {
 		listeners.add(listener);
 	}
 
-	/** A test's call: what watching a video in this zone rewards. */
+	/** What watching a video in this zone rewards, as the zone is set up on AdColony's side. */
 	public static void setReward(String zoneId, int amount) {
 		rewards.put(zoneId, amount);
 	}

@@ -97,10 +97,13 @@ public class RemindersTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(alarms.peekNextScheduledAlarm());
 
+		prefs.edit().putBoolean("coins", true).commit();
 		activity.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(alarms.peekNextScheduledAlarm());
 		assertFalse(prefs.getBoolean("restore_notifications", true));
+		assertTrue("coins pending before the reboot are still handed on",
+				new LocalNotificationsAndroid().registerLocalNotifications());
 	}
 
 	@Test

@@ -23,7 +23,13 @@ public class AutoStart extends BroadcastReceiver
 			SharedPreferences.Editor ed = dpref.edit();
 			ed.putBoolean("restore_notifications", true);
 			ed.commit();
-			alarm.SetAlarm(context);
+			// SetAlarm also consumes the pending-coins flag; raise it again so the game still
+			// hands the coins on.
+			if (alarm.SetAlarm(context))
+			{
+				ed.putBoolean("coins", true);
+				ed.commit();
+			}
         }
     }
 }

@@ -11,6 +11,7 @@ import com.amazon.inapp.purchasing.PurchasingManager;
 import com.amazon.inapp.purchasing.Receipt;
 import com.ideaworks3d.marmalade.LoaderAPI;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -262,7 +263,7 @@ class AmazonInApp {
     private class ButtonClickerActivity
     {        
         private String currentUser;
-        public Map<String, String> requestIds = new HashMap<String, String>();
+        public Map<String, String> requestIds = Collections.synchronizedMap(new HashMap<String, String>());
 
         public ButtonClickerActivity(){
         	// register buttonClickerObserver

@@ -18,8 +18,10 @@ class adColonyAndroid {
 	        {
 	        	if (currency.success())
 	        	{
+	        		synchronized (adColonyAndroid.this) {
 	        		coinsReady = true;
 	        		coins = (int)currency.amount();
+	        		}
 	        	}
 	        }
 	    });	
@@ -43,7 +45,7 @@ class adColonyAndroid {
 			return ad.isReady();
 		return false;
 	}
-	public int isAdColonyCoinsReady() {
+	public synchronized int isAdColonyCoinsReady() {
 		if(coinsReady)
 		{
 			coinsReady = false;

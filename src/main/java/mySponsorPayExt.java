@@ -26,7 +26,9 @@ class mySponsorPayExt {
 				public void onSPCurrencyDeltaReceived(SPCurrencyServerSuccesfulResponse response) {
 					System.out.println("Response From Currency Server. Delta of Coins: " + String.valueOf(response.getDeltaOfCoins()) + ", Latest Transaction Id: "
 							+ response.getLatestTransactionId());				
-					num_coins = (int)response.getDeltaOfCoins();
+					synchronized (mySponsorPayExt.this) {
+						num_coins += (int)response.getDeltaOfCoins();
+					}
 				}
 			};	  
 
@@ -122,8 +124,10 @@ class mySponsorPayExt {
 			lastTime = System.currentTimeMillis();
 		}
 		//retour de la valeur courante des coins			
-		int buffCoins = num_coins;
-		num_coins = 0;
-		return buffCoins;
+		synchronized (this) {
+			int buffCoins = num_coins;
+			num_coins = 0;
+			return buffCoins;
+		}
 	}
 }

@@ -19,10 +19,10 @@ class s3eChartboost {
 	}
 	
 	public void s3eChartboostCacheInterstitial(String name) {
-		cb.cacheInterstitial();
+		cb.cacheInterstitial(name);
 	}
 	public void s3eChartboostShowInterstitial(String name) {
-		cb.showInterstitial();
+		cb.showInterstitial(name);
 	}
     
     public void chartboostPause() {

@@ -1,9 +1,13 @@
 // Stand-in for the Chartboost SDK: one shared instance that keeps its app id and signature, the
-// activity it is started on, its sessions, and whether an interstitial is cached or showing.
+// activity it is started on, its sessions, the locations with a cached interstitial and whether one
+// is showing.
 // Nothing is fetched or shown on screen.
 package com.chartboost.sdk;
 
 import android.app.Activity;
+
+import java.util.HashSet;
+import java.util.Set;
 
 public class Chartboost {
 	private static final Chartboost shared = new Chartboost();
@@ -11,7 +15,7 @@ public class Chartboost {
 	private String appSignature;
 	private Activity activity;
 	private int sessions;
-	private boolean cached;
+	private final Set<String> cached = new HashSet<String>();
 	private boolean showing;
 
 	public static Chartboost sharedChartboost() {
@@ -31,13 +35,13 @@ public class Chartboost {
 		sessions++;
 	}
 
-	public void cacheInterstitial() {
-		cached = true;
+	public void cacheInterstitial(String location) {
+		cached.add(location);
 	}
 
-	public void showInterstitial() {
-		showing = cached;
-		cached = false;
+	/** Shows the interstitial cached for this location, if there is one. */
+	public void showInterstitial(String location) {
+		showing = cached.remove(location);
 	}
 
 	public void onStop(Activity activity) {
@@ -48,7 +52,7 @@ public class Chartboost {
 		this.activity = null;
 		appId = null;
 		appSignature = null;
-		cached = false;
+		cached.clear();
 		showing = false;
 	}
 
@@ -73,10 +77,6 @@ public class Chartboost {
 
 	public int getSessions() {
 		return sessions;
-	}
-
-	public boolean isCached() {
-		return cached;
 	}
 
 	public boolean isShowing() {

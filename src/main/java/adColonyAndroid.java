@@ -19,8 +19,8 @@ class adColonyAndroid {
 	        	if (currency.success())
 	        	{
 	        		synchronized (adColonyAndroid.this) {
-	        		coinsReady = true;
-	        		coins = (int)currency.amount();
+	        			coinsReady = true;
+	        			coins = (int)currency.amount();
 	        		}
 	        	}
 	        }

@@ -75,11 +75,10 @@ public class AlarmReceiver extends BroadcastReceiver
 			 System.out.println("TAG001" + " In onReceive method! - section 3");
 			 Notification notification = new Notification(AlarmReceiver.imageId, message, when);
 			 
-			 Context contect = context;
 			 Intent destinationIntent = new Intent(context,AlarmReceiver.class);
 			 
 			 PendingIntent mainIntent = PendingIntent.getActivity(context, 0, destinationIntent, 0);
-		     notification.setLatestEventInfo(contect, NOTIF_TITLE, NOTIF_DESTINATION, mainIntent);
+		     notification.setLatestEventInfo(context, NOTIF_TITLE, NOTIF_DESTINATION, mainIntent);
 		     
 		     pkgs = "com.seltadex.icongp_new";
 		     
@@ -96,9 +95,8 @@ public class AlarmReceiver extends BroadcastReceiver
 		     // Launch intent is looked up by package name chosen from gameType; it replaces the
 		     // contentIntent set just above.
 		     Intent newintent = context.getPackageManager().getLaunchIntentForPackage(pkgs);
-		     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a
-		     // receiver context.
-		     newintent.setFlags(268435456);
+		     // A new task is needed to start an activity from a receiver context.
+		     newintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		     PendingIntent pendingLaunch = PendingIntent.getActivity(context, 0, newintent, PendingIntent.FLAG_UPDATE_CURRENT);
 		     notification.contentIntent = pendingLaunch;	     
 		     

@@ -57,8 +57,6 @@ class AdmobAds {
 						
 				fsView.addView(adView,lp2);
 			}});
-		
-		AdRequest adRequest = new AdRequest.Builder().build();
 
 		return 0;
 	}

@@ -13,7 +13,6 @@ import com.ideaworks3d.marmalade.LoaderAPI;
 
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -172,12 +171,9 @@ class AmazonInApp {
                                       Offset.BEGINNING.toString())));
                   }
 
-                  final SharedPreferences purchaseInfoPrefs = getSharedPreferencesForCurrentUser();
-                  final SharedPreferences.Editor purchaseInfoPrefsEditor = getSharedPreferencesEditor();
                     switch (purchaseResponse.getPurchaseRequestStatus()) {
                     case SUCCESSFUL:
                         
-                    	Receipt receipt = purchaseResponse.getReceipt();
                     	AmazonInAppPurchaseSuccessful(purchaseResponse.getReceipt().getSku());
                         bSucceed=true;
                         break;
@@ -227,7 +223,6 @@ class AmazonInApp {
             switch (purchaseUpdatesResponse.getPurchaseUpdatesRequestStatus()) {
                 case SUCCESSFUL:
 
-                    final List<String> unavailableSKUsList = new LinkedList<String>();
                     final List<Receipt> receipts = purchaseUpdatesResponse.getReceipts();
 
                     // Restore every receipt

@@ -20,7 +20,7 @@ class adColonyAndroid {
 	        	{
 	        		synchronized (adColonyAndroid.this) {
 	        			coinsReady = true;
-	        			coins = (int)currency.amount();
+	        			coins = currency.amount();
 	        		}
 	        	}
 	        }

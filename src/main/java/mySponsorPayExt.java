@@ -104,10 +104,10 @@ class mySponsorPayExt {
 
 	public int showOfferwall()
 	{
-		Intent mIntent;
+		Intent offerwallIntent;
         //Offerwall en mode transparent
-		mIntent = SponsorPayPublisher.getIntentForOfferWallActivity(LoaderActivity.m_Activity.getApplicationContext(), true);
-		LoaderActivity.m_Activity.startActivityForResult(mIntent, OFFERWALL_REQUEST_CODE);
+		offerwallIntent = SponsorPayPublisher.getIntentForOfferWallActivity(LoaderActivity.m_Activity.getApplicationContext(), true);
+		LoaderActivity.m_Activity.startActivityForResult(offerwallIntent, OFFERWALL_REQUEST_CODE);
 		return 0;
 	}
 	

@@ -4,13 +4,13 @@ import com.ideaworks3d.marmalade.LoaderActivity;
 class s3eChartboost {
 	private Chartboost cb;
 
-	public void chartboostInit(String SignatureAppender, String m_dStore) {
+	public void chartboostInit(String appId, String appSignature) {
 		// Configure Chartboost
 	    cb = Chartboost.sharedChartboost();
 	    
 	    cb.onCreate(LoaderActivity.m_Activity,
-	    		SignatureAppender,
-	            m_dStore,
+	    		appId,
+	            appSignature,
 	            null);
 
 	    // Notify the beginning of a user session
